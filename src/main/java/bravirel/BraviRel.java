@@ -1635,13 +1635,12 @@ ChangeListener,PropertyChangeListener {
             try {
                 
                 // A 66 ms pause between steps gives roughly 15 frames per second. An interrupt
-                // during the sleep is swallowed, so one more step still runs before the loop
-                // condition is checked again.
+                // during the sleep ends the loop, so no step runs after stopAnimation.
                 Thread.sleep(66);
                 
             }
             
-            catch (InterruptedException e) { }
+            catch (InterruptedException e) { break; }
             
             
             // do the next step of simulation
