@@ -114,8 +114,6 @@ public class Fieldlines extends JPanel {
         
         t=tInitial;
         
-        shouldStop=false;
-        
     }
     
     /**
