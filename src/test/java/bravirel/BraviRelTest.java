@@ -38,9 +38,12 @@ public class BraviRelTest {
         
     }
     
+    /**
+     * A click without doClick's 68 ms press, so an action comes while the animation still sleeps.
+     */
     void click(AbstractButton button) throws Exception {
         
-        SwingUtilities.invokeAndWait(button::doClick);
+        SwingUtilities.invokeAndWait(() -> button.doClick(0));
         
     }
     
