@@ -29,6 +29,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -1643,11 +1644,18 @@ ChangeListener,PropertyChangeListener {
             catch (InterruptedException e) { break; }
             
             
-            // do the next step of simulation
+            // do the next step of simulation on the event thread, where the buttons and sliders
+            // change the model too. A step queued before a stop or reset is dropped there.
+            
+            final Thread thread=Thread.currentThread();
+            
+            SwingUtilities.invokeLater(new Runnable() { public void run() {
+            
+            if (animationThread!=thread) return;
             
             lines.doStep();
             
-            // Called from the animation thread on every step, so the time label follows lines.t.
+            // Called on every step, so the time label follows lines.t.
             // For example, t = -0.5 shows as "-0.50".
             time="<p>Čas <i>ct</i> = "+format.format(lines.t)+" m</p>";
             
@@ -1659,6 +1667,8 @@ ChangeListener,PropertyChangeListener {
             // redraw animation
             
             lines.repaint();
+            
+            } });
             
         }
         

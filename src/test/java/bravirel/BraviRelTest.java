@@ -39,7 +39,7 @@ public class BraviRelTest {
     }
     
     /**
-     * A click without doClick's 68 ms press, so an action comes while the animation still sleeps.
+     * A click without doClick's 68 ms press.
      */
     void click(AbstractButton button) throws Exception {
         
@@ -65,6 +65,9 @@ public class BraviRelTest {
         animation.join(10000);
         
         assertFalse(animation.isAlive());
+        
+        // the last step ends on the event thread
+        SwingUtilities.invokeAndWait(() -> { });
         
         assertEquals(0.0,app.lines.t,0);
         
@@ -98,16 +101,20 @@ public class BraviRelTest {
         
         click(app.btnStartStop);
         
-        // Reset comes right after a step, while the animation sleeps.
-        String start=time();
-        
-        long deadline=System.currentTimeMillis()+5000;
-        
-        while(time().equals(start)&&System.currentTimeMillis()<deadline) Thread.sleep(1);
+        // Reset writes the comment after lines.reset() and before it stops the animation. A slow
+        // comment there lets the animation's next step come in between.
+        app.lblInfo.addPropertyChangeListener("text",e -> {
+            
+            try { Thread.sleep(100); } catch(InterruptedException x) { }
+            
+        });
         
         click(app.btnReset);
         
         assertNull(app.animationThread);
+        
+        // a step queued before the Reset runs now, if ever
+        SwingUtilities.invokeAndWait(() -> { });
         
         assertEquals(-0.5,app.lines.t,0);
         
