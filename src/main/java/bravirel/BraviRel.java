@@ -120,8 +120,6 @@ ChangeListener,PropertyChangeListener {
      */
     Fieldlines lines=new Fieldlines(tInitial);
     
-    static Class resourceClass;
-    
     /**
      * Initializes the applet BraviRel.
      */
@@ -651,27 +649,7 @@ ChangeListener,PropertyChangeListener {
      */
     protected ImageIcon createImageIcon(String path) {
         
-        java.net.URL imgURL = null;
-        
-        // The class is looked up by name once and cached in the static field. The string must
-        // match this class's package and name.
-        if (resourceClass == null) {
-            
-            try {
-                
-                resourceClass = Class.forName("bravirel.BraviRel");
-                
-            } catch (ClassNotFoundException e) {
-                
-                // A failed lookup is rethrown as an Error rather than returned as null, so no icon
-                // call goes on without a class to load from.
-                throw new NoClassDefFoundError(e.getMessage());
-                
-            }
-            
-        }
-        
-        imgURL = resourceClass.getResource(path);
+        URL imgURL = BraviRel.class.getResource(path);
         
         if (imgURL != null) {
             
