@@ -753,8 +753,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -870,8 +868,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -935,8 +931,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -994,8 +988,6 @@ ChangeListener,PropertyChangeListener {
             time="<p>Čas <i>ct</i> = "+format.format(lines.t)+" m</p>";
             
             info="<p></p><p>V tejto animácii budete sledovať pohyb kladného elektrického náboja a jeho siločiary vo vonkajšej, bielej oblasti.</p>";
-            
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
@@ -1059,8 +1051,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -1118,8 +1108,6 @@ ChangeListener,PropertyChangeListener {
             time="<p>Čas <i>ct</i> = "+format.format(lines.t)+" m</p>";
             
             info="<p></p><p>V tejto animácii budete sledovať pohyb kladného elektrického náboja a jeho siločiary v celom priestore.</p>";
-            
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
@@ -1184,8 +1172,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -1246,8 +1232,6 @@ ChangeListener,PropertyChangeListener {
             time="<p>Čas <i>ct</i> = "+format.format(lines.t)+" m</p>";
             
             info="<p></p><p>V tejto animácii budete sledovať pohyb kladného elektrického náboja a jeho <i>jednej</i> siločiary. Náboj má na začiatku znovu nulovú rýchlosť. Budete môcť zmeniť koncovú rýchlosť náboja a uhol θ siločiary s kladným smerom osi <i>x</i>.</p><p></p><p>Neskôr sa v animácii zobrazí vektor intenzity elektrického poľa a jeho zložky.</p>";
-            
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
@@ -1317,8 +1301,6 @@ ChangeListener,PropertyChangeListener {
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
-            
             lblInfo.setText("<html>"+status+info+"</html>");
             
             lblInfo.repaint();
@@ -1378,8 +1360,6 @@ ChangeListener,PropertyChangeListener {
             time="<p>Čas <i>ct</i> = "+format.format(lines.t)+" m</p>";
             
             info="<p></p><p>V tejto animácii budete sledovať pohyb kladného elektrického náboja a jeho siločiary v celom priestore. Náboj má na začiatku nenulovú počiatočnú rýchlosť. Budete môcť zmeniť počiatočnú aj koncovú rýchlosť náboja ako aj dobu zrýchľovania <i>c τ</i>.</p>";
-            
-            status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
             status="<p>Stav animácie: <font color=red>nebeží</font></p>";
             
